@@ -1,0 +1,5 @@
+package com.ig.sdk;
+
+//通知栏 点击Webview下载
+public class NotificationWebViewDownloadAds extends SelfDownloadAds {
+}

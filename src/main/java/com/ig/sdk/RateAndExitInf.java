@@ -1,0 +1,7 @@
+package com.ig.sdk;
+
+public interface RateAndExitInf {
+	public void rateGame();
+
+	public void exitGame();
+}
