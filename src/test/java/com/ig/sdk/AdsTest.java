@@ -48,6 +48,11 @@ public class AdsTest extends AppTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
+	private ViewGroup adLayout() {
+		Activity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private Intent nextStarted() {
 		return shadowOf(app).getNextStartedActivity();
 	}
@@ -124,17 +129,14 @@ public class AdsTest extends AppTest {
 	@Test
 	public void webViewAdLoadsItsUrl() throws Exception {
 		fetch("com.example.a,com.example.b");
-		Activity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
-
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(adServer.getUrl() + "c.html", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
+		WebView webView = (WebView) adLayout().getChildAt(0);
+		assertEquals(adServer.getUrl() + "c.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test
 	public void googlePlayAdShowsImageAndOpensItsUrl() throws Exception {
 		fetch("com.example.a");
-		Activity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = adLayout();
 
 		assertEquals(4, ((BitmapDrawable) layout.getBackground()).getBitmap().getWidth());
 		layout.performClick();
@@ -143,8 +145,7 @@ public class AdsTest extends AppTest {
 		assertNull(open.getComponent());
 
 		settings().edit().putBoolean("Ads_Open_Gp_Direct", true).commit();
-		activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
-		((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).performClick();
+		adLayout().performClick();
 		assertEquals("com.android.vending", nextStarted().getComponent().getPackageName());
 	}
 
