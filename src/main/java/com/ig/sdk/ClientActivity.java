@@ -97,7 +97,8 @@ public class ClientActivity extends Activity{
 				FileUtils fUtils = new FileUtils(this);
 				String strFName = iDoing3d.DPATH + downloadAds.selfDownloadFileName;
 				if (fUtils.isFileExist(strFName) 
-						&& settings.getBoolean(iDoing3d.ADS_APP_HAS_DOWNLOAD + downloadAds.selfDownloadPackageName, false)) {
+						&& settings.getBoolean(iDoing3d.ADS_APP_HAS_DOWNLOAD + downloadAds.selfDownloadPackageName, false)
+						&& settings.getString(iDoing3d.ADS_APP_DOWNLOAD_DIGEST + downloadAds.selfDownloadPackageName, "").equals(fUtils.getFileDigest(strFName))) {
 					iDUtil.installApp(this, fUtils.getFilePath(strFName));
 				} else {
 					
@@ -107,11 +108,18 @@ public class ClientActivity extends Activity{
 					showNotification(strImagePath, getPackageName());
 
 					int dret = downloadAds.downloadFile(this, mHandler);
+					// 进度消息处理完后再清除下载进度通知
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							mNotificationManager.cancel(444);
+						}
+					});
 					if (dret == 0) {
-						settings.edit().putBoolean(iDoing3d.ADS_APP_HAS_DOWNLOAD + downloadAds.selfDownloadPackageName, true).commit();
+						settings.edit().putBoolean(iDoing3d.ADS_APP_HAS_DOWNLOAD + downloadAds.selfDownloadPackageName, true)
+								.putString(iDoing3d.ADS_APP_DOWNLOAD_DIGEST + downloadAds.selfDownloadPackageName, fUtils.getFileDigest(strFName)).commit();
 						if (fUtils.isFileExist(strFName)) {
 							iDUtil.installApp(this, fUtils.getFilePath(strFName));
-							mNotificationManager.cancel(444);
 							iDUtil.showNotificationSelfDownload(this, "Download Complete. 100%", "Click Here To Install.", strImagePath, getPackageName());
 						}
 					}

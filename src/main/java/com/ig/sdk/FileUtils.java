@@ -5,10 +5,13 @@ import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class FileUtils {
 	private static String SDPATH = null;
@@ -51,6 +54,32 @@ public class FileUtils {
 	public boolean isFileExist(String fileName) {
 		File file = new File(SDPATH + fileName);
 		return file.exists();
+	}
+
+	// 下载文件的SHA-256, 安装前核对文件未被替换
+	public String getFileDigest(String fileName) {
+		InputStream input = null;
+		try {
+			MessageDigest digest = MessageDigest.getInstance("SHA-256");
+			input = new FileInputStream(SDPATH + fileName);
+			byte buffer[] = new byte[FILESIZE];
+			int temp = 0;
+			while ((temp = input.read(buffer)) != -1) {
+				digest.update(buffer, 0, temp);
+			}
+			return new BigInteger(1, digest.digest()).toString(16);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public int write2SDFromInput(String path, String fileName,

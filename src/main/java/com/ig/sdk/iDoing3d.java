@@ -16,6 +16,7 @@ public class iDoing3d {
 	public static final String DPATH = "iDoing/";
 
 	public static final String ADS_APP_HAS_DOWNLOAD = "Ads_App_Has_Download_";
+	public static final String ADS_APP_DOWNLOAD_DIGEST = "Ads_App_Download_Digest_";
 	public static final String ADS_GET_ADS_IF_SUCCESS = "Ads_Get_Ads_If_Success";
 	public static final String ADS_INTERVAL_GET_ADS_ERROR = "Ads_Interval_Get_Ads_Error";
 }

@@ -110,6 +110,8 @@ public class AdsTest extends AppTest {
 		fetch(null);
 		Robolectric.buildActivity(ClientActivity.class).create();
 		waitFor(() -> notifications().getNotification(111) != null);
+		idle();
+		assertNull("progress cleared", notifications().getNotification(444));
 
 		File apk = new File(new FileUtils(app).getFilePath(iDoing3d.DPATH + "a.apk"));
 		assertEquals("placeholder apk of com.example.a\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
@@ -124,6 +126,26 @@ public class AdsTest extends AppTest {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(apk.getPath(), nextStarted().getData().getPath());
 		assertNull("no second download", notifications().getNotification(444));
+
+		Files.write(apk.toPath(), "replaced".getBytes("UTF-8"));
+		Robolectric.buildActivity(ClientActivity.class).create();
+		waitFor(() -> notifications().getNotification(111) != null);
+		assertEquals("downloaded again", "placeholder apk of com.example.a\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		assertEquals(apk.getPath(), nextStarted().getData().getPath());
+	}
+
+	@Test
+	public void failedSelfDownloadClearsItsProgress() throws Exception {
+		fetch(null);
+		settings().edit().putString("Ads_Url", adServer.getUrl() + "missing.apk").commit();
+		Robolectric.buildActivity(ClientActivity.class).create();
+		long end = System.currentTimeMillis() + 10000;
+		while (notifications().getNotification(444) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertNotNull(notifications().getNotification(444));
+		waitFor(() -> notifications().getNotification(444) == null);
+		assertNull(nextStarted());
 	}
 
 	@Test
