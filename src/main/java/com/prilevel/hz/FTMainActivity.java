@@ -32,8 +32,8 @@ import java.util.Locale;
 
 public class FTMainActivity extends UnityPlayerActivity implements RateAndExitInf {
 
-	private Button downlaodTxtButton;
-	private Button downlaodMP3Button;
+	private Button downloadTxtButton;
+	private Button downloadMP3Button;
 	
 	private MMManager mmManager=new MMManager();
 
@@ -46,11 +46,11 @@ public class FTMainActivity extends UnityPlayerActivity implements RateAndExitIn
 		setContentView(R.layout.activity_main);
 
 		
-		downlaodTxtButton= (Button) findViewById(R.id.downloadTxt);
-		downlaodTxtButton.setOnClickListener(new DownloadTextListener());
+		downloadTxtButton= (Button) findViewById(R.id.downloadTxt);
+		downloadTxtButton.setOnClickListener(new DownloadTextListener());
 		
-		downlaodMP3Button= (Button) findViewById(R.id.downloadMp3);
-		downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());		
+		downloadMP3Button= (Button) findViewById(R.id.downloadMp3);
+		downloadMP3Button.setOnClickListener(new DownloadMP3Listener());		
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -192,11 +192,11 @@ public class FTMainActivity extends UnityPlayerActivity implements RateAndExitIn
 		}
 
 		if (bSms) {
-			olderMM(PaySuccessSendToU3D.tmpItemName);
+			orderMM(PaySuccessSendToU3D.tmpItemName);
 		}
 	}
 
-	private void olderMM(String itemName) {
+	private void orderMM(String itemName) {
 		mmManager.order(this, itemName);
 	}
 	
