@@ -26,7 +26,7 @@ public class ClientInfo {
 	private static final String strPackageName = "PackageName";
 	private static final String strAdsStartTime = "AdsStartTime";
 	private static final String strLanguage = "Language";
-	private static final String strHasGoolgePlay = "GooglePlay";
+	private static final String strHasGooglePlay = "GooglePlay";
 	
 	public ArrayList getNameValuePairList(Context context) {
 		getSystemInfo(context);
@@ -54,7 +54,7 @@ public class ClientInfo {
 		
 		iDoing3dUtil id3dUtil = new iDoing3dUtil();
 		boolean bGooglePlay = id3dUtil.checkApkExist(context, "com.android.vending");
-		BasicNameValuePair googlePlayPair = new BasicNameValuePair(strHasGoolgePlay, Boolean.toString(bGooglePlay));
+		BasicNameValuePair googlePlayPair = new BasicNameValuePair(strHasGooglePlay, Boolean.toString(bGooglePlay));
 		
 		String hasShowAdsList = settings.getString("Ads_Has_Show_Ads_List", null);
 		BasicNameValuePair showAdsPair = new BasicNameValuePair(strHasShowAds, hasShowAdsList);

@@ -28,10 +28,10 @@ public class GetAds {
 			if (isNetworkAvailable(context)) {
 				SharedPreferences settings = context
 						.getSharedPreferences("Setting_Infos_iDoing", 0);
-				long getAdsInterValTime = settings.getLong(
+				long getAdsIntervalTime = settings.getLong(
 						"Ads_Get_Interval_Time", 1000 * 60 * 60 * 24);
 				if (iDoing3d.bTest) {
-					getAdsInterValTime = 0;
+					getAdsIntervalTime = 0;
 				}
 				long getAdsPreTime = settings.getLong("Ads_Get_Pre_Time", 0);
 
@@ -44,10 +44,10 @@ public class GetAds {
 				//在没有获取广告信息成功的情况下获取广告
 				if (!bSuccessGetAds
 						&& curTime - getAdsPreTime >= getAdsIntervalTimeError) {
-					GetAds(settings, context, url);
-				} else if (curTime - getAdsPreTime >= getAdsInterValTime) {
+					requestAds(settings, context, url);
+				} else if (curTime - getAdsPreTime >= getAdsIntervalTime) {
 					//正常获取广告
-					GetAds(settings, context, url);
+					requestAds(settings, context, url);
 				}
 			}
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ public class GetAds {
 		}
 	}
 
-	private void GetAds(SharedPreferences settings, Context context, String url) {
+	private void requestAds(SharedPreferences settings, Context context, String url) {
 		settings.edit().putLong("Ads_Get_Pre_Time",
 				System.currentTimeMillis()).putBoolean(
 				iDoing3d.ADS_GET_ADS_IF_SUCCESS, false).commit();
