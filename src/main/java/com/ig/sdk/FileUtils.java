@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 public class FileUtils {
 	private static String SDPATH = null;
-	private int FILESIZE = 4 * 1024;
+	private int BUFFER_SIZE = 4 * 1024;
 
 	public FileUtils(Context context) {
 		if (SDPATH == null) {
@@ -62,7 +62,7 @@ public class FileUtils {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA-256");
 			input = new FileInputStream(SDPATH + fileName);
-			byte buffer[] = new byte[FILESIZE];
+			byte buffer[] = new byte[BUFFER_SIZE];
 			int temp = 0;
 			while ((temp = input.read(buffer)) != -1) {
 				digest.update(buffer, 0, temp);
@@ -90,7 +90,7 @@ public class FileUtils {
 			createSDDir(path);
 			file = createSDFile(path + fileName);
 			output = new FileOutputStream(file);
-			byte buffer[] = new byte[FILESIZE];
+			byte buffer[] = new byte[BUFFER_SIZE];
 			int temp = 0;
 			int filesize=0;
 			int pre=0;
