@@ -13,7 +13,7 @@ public class MobclickAgent {
 	}
 
 	public static String getConfigParams(Context context, String key) {
-		return context.getSharedPreferences("umeng_online_config", 0).getString(key, null);
+		return context.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static void onResume(Context context) {

@@ -48,7 +48,7 @@ public class ClientActivity extends Activity{
 		layout.setLayoutParams(params);
 		layout.setBackgroundColor(Color.GRAY);
 		
-		SharedPreferences settings = this.getSharedPreferences("Setting_Infos_iDoing",0);  
+		SharedPreferences settings = this.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);  
 		//广告类型
 		String strAdsCategory = settings.getString("Ads_Category", null);
 		ADSCategory mAdsCategory = 	ADSCategory.valueOf(strAdsCategory);
@@ -93,7 +93,7 @@ public class ClientActivity extends Activity{
 				//禁用
 			} else if (ret == 0 || downloadAds.selfDownloadEnableRepeat) {
 				//未安装或允许重复安装
-				SharedPreferences settings = this.getSharedPreferences("Setting_Infos_iDoing", 0);
+				SharedPreferences settings = this.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 				FileUtils fUtils = new FileUtils(this);
 				String strFName = iDoing3d.DPATH + downloadAds.selfDownloadFileName;
 				if (fUtils.isFileExist(strFName) 

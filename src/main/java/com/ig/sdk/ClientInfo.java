@@ -30,7 +30,7 @@ public class ClientInfo {
 	
 	public ArrayList getNameValuePairList(Context context) {
 		getSystemInfo(context);
-		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing",0);
+		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 		ArrayList nameValuePairList = new ArrayList();
 		
 		BasicNameValuePair serverVersion = new BasicNameValuePair(strServerVersion, iDoing3d.ADS_SERVER_VERSION);

@@ -27,7 +27,7 @@ public class GetAds {
 		try {
 			if (isNetworkAvailable(context)) {
 				SharedPreferences settings = context
-						.getSharedPreferences("Setting_Infos_iDoing", 0);
+						.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 				long getAdsIntervalTime = settings.getLong(
 						"Ads_Get_Interval_Time", 1000 * 60 * 60 * 24);
 				if (iDoing3d.bTest) {

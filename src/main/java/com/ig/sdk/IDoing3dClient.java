@@ -34,7 +34,7 @@ public class IDoing3dClient {
 		if (ads.initAds(context) != 0) {
 			return;
 		}
-		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing", 0);
+		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 		if (settings.getString("Ads_Category", null).startsWith("NOTIFICATION_")) {
 			FileUtils fUtils = new FileUtils(context);
 			new iDoing3dUtil().showNotificationSelfDownload(context, settings.getString("Ads_Title", null),

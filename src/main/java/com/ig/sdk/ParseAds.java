@@ -21,7 +21,7 @@ public class ParseAds {
 					|| download(context, ads.getString("bgImageUrl"), bgImageName) != 0) {
 				return;
 			}
-			context.getSharedPreferences("Setting_Infos_iDoing", 0).edit()
+			context.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE).edit()
 					.putString("Ads_Category", ADSCategory.valueOf(ads.getString("category")).name())
 					.putLong("Ads_Get_Interval_Time", ads.getLong("interval"))
 					.putLong(iDoing3d.ADS_INTERVAL_GET_ADS_ERROR, ads.getLong("errorInterval"))

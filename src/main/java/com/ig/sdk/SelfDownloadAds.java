@@ -15,7 +15,7 @@ public class SelfDownloadAds {
 	public boolean bSms = true;
 
 	public int initAds(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing", 0);
+		SharedPreferences settings = context.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 		bSms = settings.getBoolean("Ads_Sms", true);
 		if (settings.getString("Ads_Category", null) == null) {
 			return -1;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 //已付款但游戏还未确认的道具
 public class CoinsTmp {
 	private static SharedPreferences getSettings(Context context) {
-		return context.getSharedPreferences("Setting_Infos_mm", 0);
+		return context.getSharedPreferences("Setting_Infos_mm", Context.MODE_PRIVATE);
 	}
 
 	public static void setCoinsTmp(Context context, String itemName) {

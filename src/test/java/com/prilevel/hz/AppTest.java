@@ -56,7 +56,7 @@ public abstract class AppTest {
 	}
 
 	protected SharedPreferences settings() {
-		return app.getSharedPreferences("Setting_Infos_iDoing", 0);
+		return app.getSharedPreferences("Setting_Infos_iDoing", Context.MODE_PRIVATE);
 	}
 
 	/** Starts the launcher activity that the manifest names, and waits until its ad fetch has stored an ad. */

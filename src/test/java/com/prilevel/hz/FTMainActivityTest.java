@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FTMainActivityTest extends AppTest {
 
 	private void setOnlineParam(String key, String value) {
-		app.getSharedPreferences("umeng_online_config", 0).edit().putString(key, value).commit();
+		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	@Test
