@@ -160,7 +160,7 @@ public class AdsTest extends AppTest {
 		fetch("com.example.a");
 		ViewGroup layout = adLayout();
 
-		assertEquals(4, ((BitmapDrawable) layout.getBackground()).getBitmap().getWidth());
+		assertEquals(320, ((BitmapDrawable) layout.getBackground()).getBitmap().getWidth());
 		layout.performClick();
 		Intent open = nextStarted();
 		assertEquals("market://details?id=com.example.b", open.getDataString());
@@ -183,8 +183,8 @@ public class AdsTest extends AppTest {
 		iDoingDialog dialog = new iDoingDialog(activity, android.R.style.Theme_Dialog);
 		dialog.show();
 		Bitmap shown = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.gamebg)).getDrawable()).getBitmap();
-		assertEquals(2, shown.getWidth());
-		assertEquals(4, shown.getHeight());
+		assertEquals(480, shown.getWidth());
+		assertEquals(320, shown.getHeight());
 
 		dialog.findViewById(R.id.game_show_download).performClick();
 		assertEquals("market://details?id=com.example.b", nextStarted().getDataString());
